@@ -1,0 +1,6 @@
+package com.wm.data.xmldocument;
+
+public class XmlAnyAttribute
+{
+
+}

@@ -1,0 +1,9 @@
+package com.wm.data.xmldocument;
+
+/**
+ * XmlAttributeList treats every item that is not an XmlAttribute as an XmlAttributeRef.
+ */
+public interface XmlAttributeItem
+{
+
+}
