@@ -1,0 +1,88 @@
+package com.wm.data;
+
+/**
+ * A cursor that walks a whole XmlData document: it moves among the items of one level like an
+ * XmlDataCursor, steps down into children and back up, and visits the tree in document order.
+ */
+public interface XmlDataTreeCursor {
+	XmlDataTreeCursor copyCursor();
+	int count();
+	int currentIndex();
+	boolean delete(int ... index);
+	boolean deleteBackward();
+	boolean deleteForward();
+	boolean deleteObject();
+	int depth();
+	void destroy();
+	boolean first();
+	boolean first(XmlDataContentTag key);
+	boolean firstChild();
+	boolean firstSibling();
+	XmlDataAttributeTag[] getAttributeNames(int ... index);
+	Object get(int ... index);
+	XmlDataContentTag getAnyTag(int ... index);
+	IData getAttributes(int ... index);
+	String getAttributeValue(XmlDataAttributeTag attribute, int ... index);
+	Object getContent(int ... index);
+	XmlDataContentTag getTag();
+	Object getObject();
+	XmlDataContentTag getKey();
+	Object getValue(int ... index);
+	XmlDataElementTag getValueKey(int ... index);
+	XmlDataElementTag getValueTag(int ... index);
+	boolean hasAttributes(int ... index);
+	void home();
+	void insertAfter(XmlDataContentTag tag, Object value);
+	void insertAfter(Object value);
+	void insertAfter(Object value, int index);
+	void insertBefore(Object value);
+	void insertBefore(XmlDataContentTag tag, Object value);
+	void insertBefore(Object value, int index);
+	void insertValueAfter(XmlDataContentTag tag, Object value, int index);
+	void insertValueBefore(XmlDataContentTag tag, Object value, int index);
+	boolean isAny();
+	boolean isGroup();
+	boolean isHome();
+	boolean isRepeating();
+	boolean isSubstitution();
+	boolean isTop();
+	boolean last();
+	boolean last(XmlDataContentTag key);
+	boolean lastChild();
+	boolean lastSibling();
+	XmlDataTreeCursor newCursor(IData data);
+	boolean next();
+	boolean next(XmlDataContentTag key);
+	boolean nextInOrder();
+	boolean nextSibling();
+	boolean parent();
+	boolean previous();
+	boolean previous(XmlDataContentTag key);
+	boolean previousInOrder();
+	boolean previousSibling();
+	boolean removeAttribute(XmlDataAttributeTag attribute, int ... index);
+	void set(Object object, int ... index);
+	void setAttributes(IData attributes, int ... index);
+	void setAttributeValue(XmlDataAttributeTag attribute, String value, int ... index);
+	void setContent(Object data, int ... index);
+	void setIndex(int index);
+	void setTag(XmlDataContentTag tag);
+	void setObject(Object value);
+	void setKey(XmlDataContentTag tag);
+	void setValue(Object object, int ... index);
+	void setValueKey(XmlDataContentTag key, int ... index);
+	void setValueTag(XmlDataContentTag key, int ... index);
+	void top();
+	void setInstanceProp(String name, String value, int ... index);
+	void setNamespaceDecl(String prefix, String uri, int ... index);
+	void setNamespaceDecls(IData nsDecls, int ... index);
+	boolean nextSibling(XmlDataContentTag key);
+	boolean nextSiblingValue(XmlDataContentTag key);
+	boolean previousSibling(XmlDataContentTag key);
+	boolean previousSiblingValue(XmlDataContentTag key);
+	String getInstanceProp(String name, int... optionalIndex);
+	String getNamespaceDecl(String prefix, int... optionalIndex);
+	IData getNamespaceDecls(int... optionalIndex);
+	boolean isRecast();
+	void recast(boolean mode);
+}
