@@ -712,7 +712,7 @@ public class XmlData
   
   public static void setAnyValue(IData anyContent, Object value)
   {
-    XmlDataElementTag key = getAnyValueKey(anyContent);
+    XmlDataContentTag key = getAnyKey(anyContent);
     // The key is read before the type check, so a malformed wrapper fails with FormatError first.
     if (!(value instanceof IData) && !(value instanceof String))
     {

@@ -727,6 +727,9 @@ public class   XmlDataMap
                     xdc.insertBefore( contentTag, obj);
                     break;
                 }
+                // every stored field comes earlier: append after the last one
+                if( curPos < ipos)
+                    xdc.insertAfter( contentTag, obj);
                 break;
 
             case    2:
@@ -911,7 +914,7 @@ public class   XmlDataMap
 
         XmlDataCursor xdc = XmlData.getXmlDataCursor(curData);
 
-        if (!xdc.first())
+        if (!xdc.first(contentTag))
             throw new XmlDataException.TagNotFound(contentTag.getFullName());
 
         // Validate the content at mapping cursor
@@ -979,7 +982,7 @@ public class   XmlDataMap
         {
             // Model 1 keeps children in field order. The walk requires order positions never to
             // decrease. It replaces the first child of the same field, or inserts before the first
-            // child of a later field.
+            // child of a later field, or appends when every child belongs to an earlier field.
             case    1:
 
                 xdc.home();
@@ -1011,6 +1014,9 @@ public class   XmlDataMap
                     xdc.insertBefore( cTag, value);  // disregard index!
                     break;
                 }
+                // every stored field comes earlier: append after the last one
+                if(curPos < ipos)
+                    xdc.insertAfter( cTag, value);
                 break;
 
             // Model 2 holds this field alone. An existing occurrence is replaced. Otherwise

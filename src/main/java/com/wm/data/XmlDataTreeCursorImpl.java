@@ -431,8 +431,8 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 
 	@Override
 	public void insertValueAfter(XmlDataContentTag tag, Object value, int index) {
-		curCursor.insertValueBefore(tag, value, index);
-		curIndex = index;
+		curCursor.insertValueAfter(tag, value, index);
+		curIndex = index + 1;
 	}
 
 	@Override
@@ -560,8 +560,8 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 
 	/**
 	 * Walks in preorder: first child, then next sibling, then up until an ancestor has a next
-	 * element. On the way up, next() moves the ancestor to its next element, not its next repeat
-	 * index. Returning false leaves the cursor at the top.
+	 * sibling. On the way up, nextSibling() moves the ancestor to its next repeat index before its
+	 * next element, so each item is visited once. Returning false leaves the cursor at the top.
 	 */
 	@Override
 	public boolean nextInOrder() {
@@ -574,7 +574,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 				return true;
 			} else {
 				while (parent()) {
-					if (next()) {
+					if (nextSibling()) {
 						return true;
 					}
 				}

@@ -75,10 +75,9 @@ public class Processor extends AbstractProcessor {
 				className = element.getEnclosingElement().toString();
 				pkgName = element.getEnclosingElement().getEnclosingElement().toString();
 				// The fragment root sits under tmp/frag in the grandparent directory of buildDir.
-				// mkdir creates only the last level. The service's own directories are created by
-				// mkdirs below.
-				sroot = new File(new File(buildDir).getParentFile().getParent() + "\\" + "tmp" 
-								+ "\\" + "frag");
+				// mkdir creates only the last level, so frag only when tmp exists. The rest, and the
+				// service's own directories, are created by mkdirs below.
+				sroot = new File(new File(new File(buildDir).getParentFile().getParent(), "tmp"), "frag");
 				sroot.mkdir();
 
 				NSRecord inputNSRecord = null;

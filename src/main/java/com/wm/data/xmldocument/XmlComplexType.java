@@ -92,7 +92,7 @@ public class XmlComplexType implements XmlType
         {
           NSRecord child = rec;
           child.setRole((byte) 7);
-          rec = new NSRecord(ws, typeName.getNcName(), 0);
+          rec = new NSRecord(ws, "", 0);
           XmlGroup.setProps(rec);
           rec.setRole((byte) 3);
           rec.setModelType(1);

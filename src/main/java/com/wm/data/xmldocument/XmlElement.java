@@ -87,11 +87,9 @@ public class XmlElement implements XmlModelItem {
 			}
 			NSField f = null;
 
-			// A complexTypeRef becomes a record reference whose target is a type NSName under the
-			// workspace folder.
+			// A complexTypeRef becomes a record reference to the type it names.
 			if (dataModel instanceof XmlComplexTypeRef) {
-				NSName targetName = XmlDocumentConverter.getTypeNSName(ws
-						.getFolder(), name.getXmlNs(), name.getNcName());
+				NSName targetName = ((XmlComplexTypeRef) dataModel).ref;
 
 				NSRecordRef rr;
 

@@ -45,14 +45,16 @@ public class XmlElementRef implements XmlModelItem {
 		NSName targetName = XmlDocumentConverter.getElementNSName("temp",
 				name.getXmlNs(), name.getNcName());
 
-		// useFieldRef picks a field reference; otherwise a record reference. Both get role 2 and
-		// workspace properties, and a new reference is built on every call.
+		// useFieldRef picks a field reference; otherwise a record reference. Both get role 2,
+		// workspace properties and the occurrences, and a new reference is built on every call.
 		if (this.useFieldRef) {
 			NSFieldRef fr = new NSFieldRef(ws, name.getNcName(), targetName,
 					0);
 
 			fr.setRole((byte) 2);
 			ws.setProps(fr);
+			fr.setMin(minOccur);
+			fr.setMax(maxOccur);
 			return fr;
 		}
 
@@ -61,6 +63,8 @@ public class XmlElementRef implements XmlModelItem {
 
 		rr.setRole((byte) 2);
 		ws.setProps(rr);
+		rr.setMin(minOccur);
+		rr.setMax(maxOccur);
 		return rr;
 	}
 }
