@@ -1,0 +1,71 @@
+package com.wm.data;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+class XmlDataTreeCursorImplTest {
+
+	static XmlDataElementTag tag(String name) {
+		return new XmlDataElementTag(name);
+	}
+
+	/** a, a group holding b (two items, each with a c) and d, e (two items), f with attributes holding h. */
+	static IData document() {
+		IData group = XmlData.createGroupValue(tag("b"),
+				new IData[] { XmlData.createGroupValue(tag("c"), "2"), XmlData.createGroupValue(tag("c"), "3") },
+				tag("d"), "4");
+		return XmlData.createGroupValue(tag("a"), "1", new XmlDataGroupTag(), group, tag("e"),
+				new String[] { "5", "6" }, tag("f"), XmlData.createComplexValue(
+						XmlData.createAttributes(new XmlDataAttributeTag("s"), "v"), XmlData.createGroupValue(tag("h"), "7")));
+	}
+
+	static List<String> walk(XmlDataTreeCursor tc, BooleanSupplier step) {
+		List<String> seen = new ArrayList<>();
+		while (step.getAsBoolean())
+			seen.add(tc.getTag().getNcName() + tc.currentIndex());
+		return seen;
+	}
+
+	@Test
+	void walksEveryItemInDocumentOrderAndBack() {
+		List<String> order = List.of("a0", "*group0", "b0", "c0", "b1", "c0", "d0", "e0", "e1", "f0", "h0");
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
+		assertEquals(order, walk(tc, tc::nextInOrder));
+
+		List<String> reverse = new ArrayList<>(order);
+		Collections.reverse(reverse);
+		XmlDataTreeCursor back = XmlData.getXmlDataTreeCursor(document());
+		assertEquals(reverse, walk(back, back::previousInOrder));
+	}
+
+	@Test
+	void nextSiblingFindsALaterSiblingOrStaysPut() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
+		assertTrue(tc.first());
+		assertTrue(tc.nextSibling(tag("e")));
+		assertEquals("{1}e", tc.getTag().getFullName());
+		assertEquals(0, tc.currentIndex());
+		assertFalse(tc.nextSibling(tag("a")));
+		assertEquals("{1}e", tc.getTag().getFullName());
+		assertEquals(0, tc.currentIndex());
+		assertEquals("5", tc.get());
+	}
+
+	@Test
+	void insertValueAfterAddsAfterTheIndexAndMovesOntoIt() {
+		XmlDataAnyTag any = new XmlDataAnyTag();
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(any, XmlData.createAny(tag("x"), "v")));
+		assertTrue(tc.first(any));
+		tc.insertValueAfter(tag("y"), "w", 0);
+		assertEquals(1, tc.currentIndex());
+		assertEquals("w", tc.getValue());
+		assertEquals("{1}y", tc.getValueTag().getFullName());
+		assertEquals("v", tc.getValue(0));
+	}
+}
