@@ -13,8 +13,8 @@ public class NSField extends NSNode {
 	public static final byte PC_LAX = 2;
 	public static final byte PC_STRICT = 3;
 
-	/** Field types: 1 string, 2 record, 3 object, 4 record reference. */
-	public static final int FIELD_STRING = 1, FIELD_RECORD = 2, FIELD_OBJECT = 3, FIELD_RECREF = 4;
+	/** Field types: 1 string, 2 record, 3 object. */
+	public static final int FIELD_STRING = 1, FIELD_RECORD = 2, FIELD_OBJECT = 3;
 
 	String name;
 	String xmlNamespace;

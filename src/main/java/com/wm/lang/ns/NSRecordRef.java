@@ -23,8 +23,6 @@ public class NSRecordRef extends NSRecord {
 	public NSRecordRef(Namespace ns, String name, NSRecord target, int dims) {
 		super(ns, name, dims);
 		this.record = target;
-		if (target != null)
-			this.recRef = target.getNSName();
 	}
 
 	public void setRecRef(NSName target) {
