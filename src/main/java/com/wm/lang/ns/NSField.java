@@ -64,6 +64,20 @@ public class NSField extends NSNode {
 	}
 
 	/**
+	 * @return the name this field sets, or the target's when it sets none (for references).
+	 */
+	String nameOr(NSField target) {
+		return (name == null || name.isEmpty()) && target != null ? target.getName() : name;
+	}
+
+	/**
+	 * @return the namespace this field sets, or the target's when it sets none (for references).
+	 */
+	String xmlNamespaceOr(NSField target) {
+		return !xmlNamespaceSet && target != null ? target.getXmlNamespace() : xmlNamespace;
+	}
+
+	/**
 	 * An empty string, like null, leaves the field without a namespace.
 	 */
 	public void setXmlNamespaceFromString(String namespace) {

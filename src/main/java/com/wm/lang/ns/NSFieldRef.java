@@ -23,13 +23,11 @@ public class NSFieldRef extends NSField {
 
 	@Override
 	public String getName() {
-		NSField f = getNSField();
-		return (name == null || name.isEmpty()) && f != null ? f.getName() : name;
+		return nameOr(getNSField());
 	}
 
 	@Override
 	public String getXmlNamespace() {
-		NSField f = getNSField();
-		return !xmlNamespaceSet && f != null ? f.getXmlNamespace() : xmlNamespace;
+		return xmlNamespaceOr(getNSField());
 	}
 }

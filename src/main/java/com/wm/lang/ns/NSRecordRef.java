@@ -56,14 +56,12 @@ public class NSRecordRef extends NSRecord {
 
 	@Override
 	public String getName() {
-		NSRecord r = target();
-		return (name == null || name.isEmpty()) && r != null ? r.getName() : name;
+		return nameOr(target());
 	}
 
 	@Override
 	public String getXmlNamespace() {
-		NSRecord r = target();
-		return !xmlNamespaceSet && r != null ? r.getXmlNamespace() : xmlNamespace;
+		return xmlNamespaceOr(target());
 	}
 
 	@Override
