@@ -159,9 +159,11 @@ public class XmlData
       }
       else 
       {
+        idc.destroy();
         throw new XmlDataException.UnsupportedType(typeString(content));  
       }
     }
+    idc.destroy();
     return id;
   }
 
@@ -368,6 +370,7 @@ public class XmlData
     {
       result = parent;
     }
+    idc.destroy();
     return result;
   }
 

@@ -586,9 +586,12 @@ public class   XmlDataMap
         curIndex = indexStack.pop();
         selector = selectorStack.pop();
 
-        // address any empty holes after popping... recursive
+        // address any empty holes after popping... recursive; a level left empty is written as a
+        // new empty group, never as the shared marker
        if( tempMissing != emptyMarker)
         {
+           if( tempData == emptyDataMarker)
+                tempData = XmlData.createGroupValue();
            if(tempIndex >= 0) 
                 set(tempMissing, tempData, tempIndex);
            else

@@ -28,10 +28,10 @@ public class XmlDataPath
         if (path.trim().isEmpty()) return new XmlDataContentTag[] {};
         if (!path.startsWith("/")) { throw new IllegalArgumentException(path); }
         // Dropping the leading slash keeps split from yielding an empty first step; split drops
-        // trailing empty items itself.
+        // trailing empty items itself, and the root path "/" has no steps.
         path = path.substring(1);
         ArrayList<XmlDataContentTag> steps = new ArrayList<XmlDataContentTag>();
-        String[] items = path.trim().split("/");
+        String[] items = path.trim().isEmpty() ? new String[0] : path.trim().split("/");
         for (String item : items)
         {
             XmlDataContentTag step = createStepFromString(item, map);
@@ -80,18 +80,17 @@ public class XmlDataPath
     static public String getAsStringWithMap (XmlDataContentTag[] tags)
     {
         XmlNamespaceMap map = new XmlNamespaceMap();
-        // The declaration is read only after the steps were written with this map.
-        String path = getAsStringWithMap(tags, map);
-        return map.getAsDeclaration() + path;
+        return getAsStringWithMap(tags, map);
     }
     
     /** Create a string with external namespace declarations i.e. in the form path with :{prefix=nsName} /abc/def path
      */
     static public String getAsStringWithMap (XmlDataContentTag[] tags, XmlNamespaceMap map)
     {
-        // The left operand is evaluated first, so the declaration shows the map as it was before
-        // the steps are written with it.
-        return map.getAsDeclaration() + getAsString(tags, map);
+        // The declaration is read only after the steps were written with this map, so it holds
+        // every prefix they use.
+        String path = getAsString(tags, map);
+        return map.getAsDeclaration() + path;
     }
     
     /** Check equality of two paths: same steps - same namespace
@@ -112,8 +111,8 @@ public class XmlDataPath
     
     static XmlDataContentTag createStepFromString (String item, XmlNamespaceMap map)
     {
-        // Parses one step "{particle}prefix:name{qualifier}"; particle defaults to 1. With a
-        // mapped to urn:x, "{2}a:e{q}" becomes "{2}e#urn:x{q}".
+        // Parses one step "{particle}prefix:name{qualifier}[index]"; particle defaults to 1. With a
+        // mapped to urn:x, "{2}a:e{q}[0]" becomes "{2}e#urn:x[0]{q}".
         int particle = 1;
         if (item.startsWith("{"))
         {
@@ -122,13 +121,19 @@ public class XmlDataPath
             particle = Integer.parseInt(item.substring(1,i));
             item = item.substring(i+1);
         }
+        String index = "";
+        if (item.endsWith("]"))
+        {
+            index = item.substring(item.lastIndexOf("["));
+            item = item.substring(0, item.lastIndexOf("["));
+        }
         String qualifier = null;
         // The qualifier is cut off before the prefix search, so a colon inside it is never taken
-        // as a prefix separator; it is kept without map lookup.
+        // as a prefix separator; it is a step of its own, read with the same map.
         int p = item.indexOf("{");
         if (p >= 0)
         {
-            qualifier = item.substring(p+1, item.length()-1);
+            qualifier = createStepFromString(item.substring(p+1, item.length()-1), map).getPathName();
             item = item.substring(0, p);
         }
         String decl;
@@ -144,6 +149,7 @@ public class XmlDataPath
         {
             decl = "{" + particle + "}" + item;
         }
+        decl += index;
         if (qualifier != null)
         {
             decl += "{" + qualifier + "}";

@@ -190,10 +190,16 @@ public class XmlDataTag
     @Override
     public boolean equals(Object other)
     {
-        if (other == null) return false;
+        if (!(other instanceof XmlDataTag)) return false;
         // Compares full names, so tags differing only in particle id are unequal; nameEquals
         // ignores it.
         return this.getFullName().equals(((XmlDataTag)other).getFullName());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return this.getFullName().hashCode();
     }
 
     /**

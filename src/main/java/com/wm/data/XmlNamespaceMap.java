@@ -117,10 +117,11 @@ public class XmlNamespaceMap extends HashMap<String, String> {
 		if (namespace == null || namespace.isEmpty() || containsValue(namespace)) {
 			throw new IllegalArgumentException(String.valueOf(namespace));			
 		} else {
-			// A generated key already added by an explicit put makes put throw, with count already
-			// advanced.
-			++count;
-			String key = prefix + count;
+			// A generated key already added by an explicit put is skipped.
+			String key;
+			do {
+				key = prefix + ++count;
+			} while (containsKey(key));
 			put(key, namespace);
 			return key;
 		}

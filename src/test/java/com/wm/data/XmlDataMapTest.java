@@ -35,6 +35,22 @@ class XmlDataMapTest {
 	}
 
 	@Test
+	void childLeftEmptyAndLaterFieldsAreKept() {
+		XmlDataMap map = XmlDataMap.create(null, order);
+		map.mapChild(ORDER);
+		assertTrue(map.parent());
+		map.mapChild(ORDER);
+		map.set(ID, "1");
+		map.setObject(ITEM, new String[] { "a" });
+		assertTrue(map.parent());
+
+		XmlDataMap again = XmlDataMap.create(map.getData(), order);
+		again.mapChild(ORDER);
+		assertEquals("1", again.get(ID));
+		assertEquals("a", again.get(ITEM, 0));
+	}
+
+	@Test
 	void choiceHoldsOnlyTheLastBranchSet() {
 		XmlDataMap map = XmlDataMap.create(null, order);
 		map.mapChild(ORDER);

@@ -365,8 +365,8 @@ public class XmlDataUtil {
         idc = elementNsData.getCursor();
         if (idc.first(key)) {
             value = idc.getValue();
-            idc.destroy();
         }
+        idc.destroy();
 
         if (value != null && value instanceof String)
             return (String) value;
@@ -399,6 +399,7 @@ public class XmlDataUtil {
             // An index past the end gives null. A negative index throws
             // ArrayIndexOutOfBoundsException at the read below.
             if (index >= elementNsData.length) {
+                idc.destroy();
                 return null;
             }
         } else {
@@ -488,7 +489,7 @@ public class XmlDataUtil {
             }
         }
 
-        idc.destroy();
+        idce.destroy();
         idc.destroy();
     }
 
@@ -555,6 +556,7 @@ public class XmlDataUtil {
          * there is nothing to remove.
          */
         if (namespace == null && index >= elementNsData.length) {
+            idc.destroy();
             return;
         }
 
