@@ -15,7 +15,7 @@ public class XmlAny implements XmlModelItem
   /**
    * "##other" must be followed by exactly one namespace-list entry, and "##any" must stand alone.
    * Any other values are joined with spaces, e.g. {"a","b"} gives "a b", and "##targetNamespace"
-   * is rejected.
+   * is rejected. With no namespace, the wildcard is "##any".
    */
   public XmlAny(XmlDataWorkspace w, int aMin, int aMax, String proc, String... ns)
   {
@@ -24,7 +24,7 @@ public class XmlAny implements XmlModelItem
     max = aMax;
     process = proc;
     String nsList = null;
-    String modeVal = null;
+    String modeVal = "##any";
     if (ns.length > 0)
     {
       if (ns[0].equals("##other"))
@@ -72,6 +72,8 @@ public class XmlAny implements XmlModelItem
 
   public NSField getField()
   {
+    // A copy of the list, so that the marker added below is not kept for the next call.
+    String namespaces = this.namespaces;
     NSRecord rec = new NSRecord(ws, "*any", 0);
     rec.setRole(NSField.ROLE_ANY);
     ws.setProps(rec);
@@ -80,8 +82,7 @@ public class XmlAny implements XmlModelItem
     // Process names match ignoring case; anything other than skip, lax or strict throws.
     if (process.equalsIgnoreCase("skip"))
     {
-      NSField.PC_SKIP = 1;
-      proc = 1;
+      proc = NSField.PC_SKIP;
     }
     else if (process.equalsIgnoreCase("lax"))
     {

@@ -9,7 +9,7 @@ public class NSField extends NSNode {
 	/** Role of a wildcard ("*any") record. */
 	public static final byte ROLE_ANY = 9;
 	/** Processing modes of a wildcard. */
-	public static byte PC_SKIP = 1;
+	public static final byte PC_SKIP = 1;
 	public static final byte PC_LAX = 2;
 	public static final byte PC_STRICT = 3;
 

@@ -97,4 +97,17 @@ public class XmlDataWorkspaceTest {
 		assertNull(ws.getType(new XmlDataTypeTag("nothing")));
 		assertNull(ws.getRoot(note));
 	}
+
+	@Test
+	void wildcardGivesTheSameFieldEachCallAndMatchesAnyNamespaceByDefault() {
+		XmlDataWorkspace ws = new XmlDataWorkspace();
+		XmlAny other = ws.any(0, 1, "lax", "##other", "urn:x");
+		other.getField();
+		assertEquals("urn:x $$unqualified", ((NSRecord) other.getField()).getAnyURIList());
+
+		NSRecord any = (NSRecord) ws.any(0, 1, "skip").getField();
+		assertEquals(1, any.anyMode());
+		assertEquals(NSField.PC_SKIP, any.process());
+		assertNull(any.getAnyURIList());
+	}
 }
