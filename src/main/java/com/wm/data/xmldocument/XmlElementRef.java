@@ -42,7 +42,7 @@ public class XmlElementRef implements XmlModelItem {
 	 * Return a field matching this reference
 	 */
 	public NSField getField() {
-		NSName targetName = XmlDocumentConverter.getElementNSName("temp",
+		NSName targetName = XmlDocumentConverter.getElementNSName(ws.getFolder(),
 				name.getXmlNs(), name.getNcName());
 
 		// useFieldRef picks a field reference; otherwise a record reference. Both get role 2,

@@ -41,9 +41,8 @@ public abstract class XmlGroup implements XmlModelItem, XmlContent {
 	 * Build a data model "empty" 
 	 */
 	protected NSRecord getRecord() {
-		// Dimension 1 only when max exceeds 1: max 3 gives 1, max 1 gives 0, and -1 ('unlimited')
-		// also gives 0.
-		NSRecord rec = new NSRecord(ws, "*group", max > 1 ? 1
+		// Dimension 1 when the group repeats: max 3 and -1 ('unlimited') give 1, max 1 gives 0.
+		NSRecord rec = new NSRecord(ws, "*group", max > 1 || max < 0 ? 1
 				: 0);
 
 		rec.setMax(max);

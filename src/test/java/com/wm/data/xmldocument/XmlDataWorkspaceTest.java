@@ -80,6 +80,7 @@ public class XmlDataWorkspaceTest {
 		assertEquals(1, lines.modelType());
 		NSRecord group = (NSRecord) lines.getField(0);
 		assertEquals(7, group.role());
+		assertEquals(1, group.getDimensions());
 		assertEquals(8, ((NSRecord) group.getField(1)).modelType());
 
 		NSRecord subst = (NSRecord) ws.getElement(head);
@@ -96,6 +97,15 @@ public class XmlDataWorkspaceTest {
 		assertNull(ws.getElement(new XmlDataElementTag("nothing")));
 		assertNull(ws.getType(new XmlDataTypeTag("nothing")));
 		assertNull(ws.getRoot(note));
+	}
+
+	@Test
+	void elementReferenceResolvesInTheWorkspaceFolder() {
+		XmlDataWorkspace ws = new XmlDataWorkspace();
+		ws.setFolder("shop");
+		ws.element(ORDER, ws.complexType(ws.sequence(ws.element(ID, ws.simpleType(), 1, 1)), null));
+		ws.wrapper(ORDER, false);
+		assertSame(ws.getElement(ORDER), ((NSRecordRef) ((NSRecord) ws.getRoot(ORDER)).getField(0)).getNSRecord());
 	}
 
 	@Test
