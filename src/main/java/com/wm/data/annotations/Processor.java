@@ -65,7 +65,7 @@ public class Processor extends AbstractProcessor {
 	            // Reject annotated methods that are neither static nor final
 	            if(!element.getModifiers().contains(Modifier.STATIC) &&
 	               !element.getModifiers().contains(Modifier.FINAL)){
-	               throw new RuntimeException("The method " + element.getSimpleName().toString() + " has to be both final and static.");
+	               throw new RuntimeException("The method " + element.getSimpleName().toString() + " has to be static or final.");
 	            }
 				annotation = element.getAnnotation(JavaService.class);
 				JavaService annotationElement = (JavaService) annotation;
@@ -112,11 +112,13 @@ public class Processor extends AbstractProcessor {
 				outDir.mkdirs();
 				nodeFile = new File(outDir,NODE_FILE);
 		        fos = new FileOutputStream(nodeFile);
-
+		        try {
 				ByteArrayOutputStream os = jfrag.writeFrags(info );
 
 		        fos.write(os.toByteArray());
+		        } finally {
 		        fos.close();
+		        }
 		        
 		        } catch (IOException e) {
 		        	// Any write failure stops the compilation with the package and service name.

@@ -43,11 +43,11 @@ public class XmlRecordComparator {
 		comp("", "", "getClass().getName()", node1.getClass().getName(), node2
 				.getClass().getName());
 		if (node1.isXml() == false) {
-			writeHdr(name1 + " is not  XmlData compatible");
+			messages.add(name1 + " is not  XmlData compatible");
 			return;
 		}
 		if (node2.isXml() == false) {
-			writeHdr(name2 + " is not  XmlData compatible");
+			messages.add(name2 + " is not  XmlData compatible");
 			return;
 		}
 		compField(node1.getNCName(), node2.getNCName(), node1, node2);

@@ -97,6 +97,6 @@ class ProcessorTest {
 	void rejectsMethodNeitherStaticNorFinal() throws Exception {
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		assertNotEquals(0, compile("@JavaService public void run() {}\n", err));
-		assertTrue(err.toString().contains("The method run has to be both final and static."), err.toString());
+		assertTrue(err.toString().contains("The method run has to be static or final."), err.toString());
 	}
 }
