@@ -80,6 +80,7 @@ public class XmlDataWorkspaceTest {
 		assertEquals(1, lines.modelType());
 		NSRecord group = (NSRecord) lines.getField(0);
 		assertEquals(7, group.role());
+		assertEquals(1, group.getDimensions());
 		assertEquals(8, ((NSRecord) group.getField(1)).modelType());
 
 		NSRecord subst = (NSRecord) ws.getElement(head);
@@ -96,5 +97,27 @@ public class XmlDataWorkspaceTest {
 		assertNull(ws.getElement(new XmlDataElementTag("nothing")));
 		assertNull(ws.getType(new XmlDataTypeTag("nothing")));
 		assertNull(ws.getRoot(note));
+	}
+
+	@Test
+	void elementReferenceResolvesInTheWorkspaceFolder() {
+		XmlDataWorkspace ws = new XmlDataWorkspace();
+		ws.setFolder("shop");
+		ws.element(ORDER, ws.complexType(ws.sequence(ws.element(ID, ws.simpleType(), 1, 1)), null));
+		ws.wrapper(ORDER, false);
+		assertSame(ws.getElement(ORDER), ((NSRecordRef) ((NSRecord) ws.getRoot(ORDER)).getField(0)).getNSRecord());
+	}
+
+	@Test
+	void wildcardGivesTheSameFieldEachCallAndMatchesAnyNamespaceByDefault() {
+		XmlDataWorkspace ws = new XmlDataWorkspace();
+		XmlAny other = ws.any(0, 1, "lax", "##other", "urn:x");
+		other.getField();
+		assertEquals("urn:x $$unqualified", ((NSRecord) other.getField()).getAnyURIList());
+
+		NSRecord any = (NSRecord) ws.any(0, 1, "skip").getField();
+		assertEquals(1, any.anyMode());
+		assertEquals(NSField.PC_SKIP, any.process());
+		assertNull(any.getAnyURIList());
 	}
 }
