@@ -42,11 +42,11 @@ public class XmlAttribute implements XmlAttributeItem
       field.setMin(0);
     }
     field.setXmlNamespaceFromString(name.getXmlNs());
-    // Global attributes get an NSName under folder "temp", the same one XmlAttributeRef builds, so
-    // references can match them.
+    // Global attributes get an NSName under the workspace folder, the same one XmlAttributeRef
+    // builds, so references can match them.
     if (global)
     {
-      NSName targetName = XmlDocumentConverter.getAttributeNSName("temp", name.getXmlNs(), name.getNcName());
+      NSName targetName = XmlDocumentConverter.getAttributeNSName(ws.getFolder(), name.getXmlNs(), name.getNcName());
       field.setNSName(targetName);
     }
     return field;

@@ -21,9 +21,9 @@ public class XmlAttributeRef implements XmlAttributeItem
 
   public NSField getField()
   {
-    // The target is named under folder "temp", matching the NSName that XmlAttribute gives global
-    // attributes.
-    NSName targetName = XmlDocumentConverter.getAttributeNSName("temp", aName.getXmlNs(), aName.getNcName());
+    // The target is named under the workspace folder, matching the NSName that XmlAttribute gives
+    // global attributes.
+    NSName targetName = XmlDocumentConverter.getAttributeNSName(ws.getFolder(), aName.getXmlNs(), aName.getNcName());
     NSFieldRef fr = new NSFieldRef(ws, aName.getNcName(), targetName, 0);
     fr.setRole((byte) 6);
     ws.setProps(fr);

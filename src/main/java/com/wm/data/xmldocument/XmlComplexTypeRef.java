@@ -15,9 +15,9 @@ public class XmlComplexTypeRef implements XmlType
   public XmlComplexTypeRef(XmlDataWorkspace w, XmlDataTypeTag type)
   {
     ws = w;
-    // The target name is fixed here under folder "temp"; getField only wraps it in a new
+    // The target name is fixed here under the workspace folder; getField only wraps it in a new
     // reference.
-    ref = XmlDocumentConverter.getTypeNSName("temp", type.getXmlNs(), type.getNcName());
+    ref = XmlDocumentConverter.getTypeNSName(ws.getFolder(), type.getXmlNs(), type.getNcName());
   }
 
   NSField getField()

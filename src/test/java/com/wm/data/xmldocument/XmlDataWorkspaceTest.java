@@ -6,6 +6,7 @@ import com.wm.data.XmlDataAttributeTag;
 import com.wm.data.XmlDataElementTag;
 import com.wm.data.XmlDataTypeTag;
 import com.wm.lang.ns.NSField;
+import com.wm.lang.ns.NSFieldRef;
 import com.wm.lang.ns.NSRecord;
 import com.wm.lang.ns.NSRecordRef;
 
@@ -100,12 +101,21 @@ public class XmlDataWorkspaceTest {
 	}
 
 	@Test
-	void elementReferenceResolvesInTheWorkspaceFolder() {
+	void referencesResolveInTheWorkspaceFolder() {
 		XmlDataWorkspace ws = new XmlDataWorkspace();
 		ws.setFolder("shop");
-		ws.element(ORDER, ws.complexType(ws.sequence(ws.element(ID, ws.simpleType(), 1, 1)), null));
+		ws.attribute(STATUS);
+		ws.complexType(ORDER_TYPE, ws.sequence(ws.element(ID, ws.simpleType(), 1, 1)),
+				ws.attributeList(ws.attributeRef(STATUS, true)));
+		ws.element(ORDER, ws.complexTypeRef(ORDER_TYPE));
 		ws.wrapper(ORDER, false);
+
+		NSRecord type = (NSRecord) ws.getType(ORDER_TYPE);
+		assertSame(type, ((NSRecordRef) ((NSRecord) ws.getElement(ORDER)).getField(0)).getNSRecord());
 		assertSame(ws.getElement(ORDER), ((NSRecordRef) ((NSRecord) ws.getRoot(ORDER)).getField(0)).getNSRecord());
+		NSField status = ws.getAttribute(STATUS);
+		assertNotNull(status);
+		assertSame(status, ((NSFieldRef) ((NSRecord) type.getField(0)).getField(0)).getNSField());
 	}
 
 	@Test
