@@ -35,12 +35,12 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 	}
 
 	/**
-	 * The current cursor is taken by reference, while each stacked parent cursor is copied with
-	 * copyCursor().
+	 * The current cursor and each stacked parent cursor are copied with copyCursor(), so the copy
+	 * moves and is destroyed on its own.
 	 */
 	XmlDataTreeCursorImpl(XmlDataTreeCursorImpl copied)
 	{
-		curCursor = copied.curCursor;
+		curCursor = copied.curCursor.copyCursor();
 		curIndex = copied.curIndex;
         // ArrayDeque iterates from the head, the top of the stack, and add() appends at the tail,
         // so the copied stacks keep the same order.

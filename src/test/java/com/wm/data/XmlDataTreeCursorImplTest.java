@@ -58,6 +58,16 @@ class XmlDataTreeCursorImplTest {
 	}
 
 	@Test
+	void aCopyMovesAndIsDestroyedOnItsOwn() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
+		assertTrue(tc.first());
+		XmlDataTreeCursor copy = tc.copyCursor();
+		assertTrue(copy.next());
+		copy.destroy();
+		assertEquals("{1}a", tc.getTag().getFullName());
+	}
+
+	@Test
 	void insertValueAfterAddsAfterTheIndexAndMovesOntoIt() {
 		XmlDataAnyTag any = new XmlDataAnyTag();
 		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(any, XmlData.createAny(tag("x"), "v")));
