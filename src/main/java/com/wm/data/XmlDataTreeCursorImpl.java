@@ -259,7 +259,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 							cursors.push(curCursor);
 							indexes.push(curIndex);
 							curCursor = tempCursor;
-							curIndex = i;
+							curIndex = 0;
 							return true;
 						} else {
 							tempCursor.destroy();						
@@ -502,7 +502,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		} else {
 			Object o = curCursor.getContent(curIndex);
 			XmlDataCursor tempCursor;
-			if ((o == null) || (o instanceof String)) {
+			if (!(o instanceof IData)) {
 				return false;
 			} else {
 				tempCursor = curCursor.newCursor((IData)o);

@@ -67,6 +67,19 @@ class XmlDataTreeCursorImplTest {
 		assertEquals("{1}a", tc.getTag().getFullName());
 	}
 
+	/** setValue with index -1 leaves the cursor on the whole repeating value. */
+	@Test
+	void childStepsFromAWholeRepeatingValue() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(tag("b"), "x"));
+		assertTrue(tc.first());
+		tc.setValue(new String[] { "5", "6" }, -1);
+		assertFalse(tc.lastChild());
+		tc.setValue(new IData[] { IDataFactory.create(), XmlData.createGroupValue(tag("c"), "2") }, -1);
+		assertTrue(tc.firstChild());
+		assertEquals(0, tc.currentIndex());
+		assertEquals("2", tc.get());
+	}
+
 	@Test
 	void insertValueAfterAddsAfterTheIndexAndMovesOntoIt() {
 		XmlDataAnyTag any = new XmlDataAnyTag();
