@@ -115,10 +115,13 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 				return false;
 			}
 		} else if ((num == 1) || (curIndex == 0)) {
-			if (!isHome()) {
+			// Home here means the deleted element was the last one, so its previous element is
+			// now the last.
+			if (isHome() ? last() : previous()) {
 				curIndex = count() - 1;
 				return true;
 			} else {
+				curCursor.home();
 				curIndex = -1;
 				return false;
 			}

@@ -81,6 +81,18 @@ class XmlDataTreeCursorImplTest {
 	}
 
 	@Test
+	void deleteBackwardStepsToThePreviousItem() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(
+				XmlData.createGroupValue(tag("a"), "1", tag("e"), new String[] { "5", "6" }, tag("f"), "7"));
+		assertTrue(tc.last(tag("f")));
+		assertTrue(tc.deleteBackward());
+		assertEquals("e1", tc.getTag().getNcName() + tc.currentIndex());
+		tc.setIndex(0);
+		assertTrue(tc.deleteBackward());
+		assertEquals("a0", tc.getTag().getNcName() + tc.currentIndex());
+	}
+
+	@Test
 	void insertValueAfterAddsAfterTheIndexAndMovesOntoIt() {
 		XmlDataAnyTag any = new XmlDataAnyTag();
 		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(any, XmlData.createAny(tag("x"), "v")));
