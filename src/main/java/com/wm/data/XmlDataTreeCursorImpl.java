@@ -650,7 +650,8 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 			if (!lastSibling()) {
 				return false;
 			} else {
-				return lastTreeValue();
+				lastTreeValue();
+				return true;
 			}
 		} else {
 			boolean hasPrev = previousSibling();

@@ -45,6 +45,12 @@ class XmlDataTreeCursorImplTest {
 	}
 
 	@Test
+	void previousInOrderFromHomeStandsOnALastLeaf() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(tag("a"), "1", tag("b"), "2"));
+		assertEquals(List.of("b0", "a0"), walk(tc, tc::previousInOrder));
+	}
+
+	@Test
 	void nextSiblingFindsALaterSiblingOrStaysPut() {
 		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
 		assertTrue(tc.first());
