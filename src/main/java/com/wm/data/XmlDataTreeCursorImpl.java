@@ -869,9 +869,9 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		XmlDataCursor save = curCursor.copyCursor();
 		int saveIndex = curIndex;
         while (nextSibling()) {
-        	// Matches the value tag of each item rather than the element tag.
+        	// Matches the value tag of each item rather than the element tag; a group has none.
         	XmlDataElementTag et = getValueKey();
-            if (et.getPartialName().equals(key.getPartialName())) {
+            if (et != null && et.getPartialName().equals(key.getPartialName())) {
                 return true;
             }
         }
@@ -901,7 +901,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		int saveIndex = curIndex;
         while (previousSibling()) {
         	XmlDataContentTag et = getValueKey();
-            if (et.getPartialName().equals(key.getPartialName())) {
+            if (et != null && et.getPartialName().equals(key.getPartialName())) {
                 return true;
             }
         }

@@ -64,6 +64,16 @@ class XmlDataTreeCursorImplTest {
 	}
 
 	@Test
+	void siblingValueSearchesStepOverAGroup() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
+		assertTrue(tc.first());
+		assertTrue(tc.nextSiblingValue(tag("e")));
+		assertEquals("{1}e", tc.getTag().getFullName());
+		assertTrue(tc.previousSiblingValue(tag("a")));
+		assertEquals("{1}a", tc.getTag().getFullName());
+	}
+
+	@Test
 	void aCopyMovesAndIsDestroyedOnItsOwn() {
 		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
 		assertTrue(tc.first());
