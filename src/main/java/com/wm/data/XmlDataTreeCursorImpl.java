@@ -404,12 +404,13 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 	}
 
 	/**
-	 * The index moves onto the new item, e.g. inserting after 2 leaves curIndex 3.
+	 * The index moves onto the new item, e.g. inserting after 2 leaves curIndex 3; -1 appends, so
+	 * it moves to the last item.
 	 */
 	@Override
 	public void insertAfter(Object value, int index) {
 		curCursor.insertAfter(value, index);
-		curIndex = index + 1;
+		curIndex = index < 0 ? count() - 1 : index + 1;
 	}
 
 	@Override
@@ -424,24 +425,24 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 	}
 
 	/**
-	 * The new item takes the given index and the old item shifts to index + 1.
+	 * The new item takes the given index and the old item shifts to index + 1; -1 puts it first.
 	 */
 	@Override
 	public void insertBefore(Object value, int index) {
 		curCursor.insertBefore(value, index);
-		curIndex = index;
+		curIndex = Math.max(index, 0);
 	}
 
 	@Override
 	public void insertValueAfter(XmlDataContentTag tag, Object value, int index) {
 		curCursor.insertValueAfter(tag, value, index);
-		curIndex = index + 1;
+		curIndex = index < 0 ? count() - 1 : index + 1;
 	}
 
 	@Override
 	public void insertValueBefore(XmlDataContentTag tag, Object value, int index) {
 		curCursor.insertValueBefore(tag, value, index);
-		curIndex = index;
+		curIndex = Math.max(index, 0);
 	}
 
 	@Override

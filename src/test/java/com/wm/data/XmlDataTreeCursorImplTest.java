@@ -119,4 +119,18 @@ class XmlDataTreeCursorImplTest {
 		assertEquals("{1}y", tc.getValueTag().getFullName());
 		assertEquals("v", tc.getValue(0));
 	}
+
+	@Test
+	void insertingAtMinusOneStandsOnTheNewItem() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(tag("e"), new String[] { "5", "6" }));
+		assertTrue(tc.first());
+		tc.insertAfter("7", -1);
+		assertEquals("7", tc.get());
+		tc.insertValueAfter(tag("e"), "8", -1);
+		assertEquals("8", tc.get());
+		tc.insertBefore("4", -1);
+		assertEquals("4", tc.get());
+		tc.insertValueBefore(tag("e"), "3", -1);
+		assertEquals("3", tc.get());
+	}
 }
