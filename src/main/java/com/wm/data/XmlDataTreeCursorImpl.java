@@ -241,12 +241,13 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		    					indexes.push(curIndex);
 		    					curCursor = tempCursor;
 		    					curIndex = 0;
+		    					idc.destroy();
 		    					return true;
 		    				}
+		    				tempCursor.destroy();
 		    			}
 		    		}
 		    		idc.destroy();
-		    		tempCursor.destroy();
 		    		return false;
 				}
 			} else if (o instanceof Object[]) {
@@ -857,9 +858,11 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
         while (nextSibling()) {
         	XmlDataContentTag et = getKey();
             if (et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
@@ -873,9 +876,11 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
         	// Matches the value tag of each item rather than the element tag; a group has none.
         	XmlDataElementTag et = getValueKey();
             if (et != null && et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
@@ -888,9 +893,11 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
         while (previousSibling()) {
         	XmlDataContentTag et = getKey();
             if (et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
@@ -903,9 +910,11 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
         while (previousSibling()) {
         	XmlDataContentTag et = getValueKey();
             if (et != null && et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
