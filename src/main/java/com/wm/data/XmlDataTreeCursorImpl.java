@@ -35,12 +35,12 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 	}
 
 	/**
-	 * The current cursor is taken by reference, while each stacked parent cursor is copied with
-	 * copyCursor().
+	 * The current cursor and each stacked parent cursor are copied with copyCursor(), so the copy
+	 * moves and is destroyed on its own.
 	 */
 	XmlDataTreeCursorImpl(XmlDataTreeCursorImpl copied)
 	{
-		curCursor = copied.curCursor;
+		curCursor = copied.curCursor.copyCursor();
 		curIndex = copied.curIndex;
         // ArrayDeque iterates from the head, the top of the stack, and add() appends at the tail,
         // so the copied stacks keep the same order.
@@ -115,10 +115,13 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 				return false;
 			}
 		} else if ((num == 1) || (curIndex == 0)) {
-			if (!isHome()) {
+			// Home here means the deleted element was the last one, so its previous element is
+			// now the last.
+			if (isHome() ? last() : previous()) {
 				curIndex = count() - 1;
 				return true;
 			} else {
+				curCursor.home();
 				curIndex = -1;
 				return false;
 			}
@@ -238,12 +241,13 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		    					indexes.push(curIndex);
 		    					curCursor = tempCursor;
 		    					curIndex = 0;
+		    					idc.destroy();
 		    					return true;
 		    				}
+		    				tempCursor.destroy();
 		    			}
 		    		}
 		    		idc.destroy();
-		    		tempCursor.destroy();
 		    		return false;
 				}
 			} else if (o instanceof Object[]) {
@@ -259,7 +263,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 							cursors.push(curCursor);
 							indexes.push(curIndex);
 							curCursor = tempCursor;
-							curIndex = i;
+							curIndex = 0;
 							return true;
 						} else {
 							tempCursor.destroy();						
@@ -401,12 +405,13 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 	}
 
 	/**
-	 * The index moves onto the new item, e.g. inserting after 2 leaves curIndex 3.
+	 * The index moves onto the new item, e.g. inserting after 2 leaves curIndex 3; -1 appends, so
+	 * it moves to the last item.
 	 */
 	@Override
 	public void insertAfter(Object value, int index) {
 		curCursor.insertAfter(value, index);
-		curIndex = index + 1;
+		curIndex = index < 0 ? count() - 1 : index + 1;
 	}
 
 	@Override
@@ -421,24 +426,24 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 	}
 
 	/**
-	 * The new item takes the given index and the old item shifts to index + 1.
+	 * The new item takes the given index and the old item shifts to index + 1; -1 puts it first.
 	 */
 	@Override
 	public void insertBefore(Object value, int index) {
 		curCursor.insertBefore(value, index);
-		curIndex = index;
+		curIndex = Math.max(index, 0);
 	}
 
 	@Override
 	public void insertValueAfter(XmlDataContentTag tag, Object value, int index) {
 		curCursor.insertValueAfter(tag, value, index);
-		curIndex = index + 1;
+		curIndex = index < 0 ? count() - 1 : index + 1;
 	}
 
 	@Override
 	public void insertValueBefore(XmlDataContentTag tag, Object value, int index) {
 		curCursor.insertValueBefore(tag, value, index);
-		curIndex = index;
+		curIndex = Math.max(index, 0);
 	}
 
 	@Override
@@ -502,7 +507,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		} else {
 			Object o = curCursor.getContent(curIndex);
 			XmlDataCursor tempCursor;
-			if ((o == null) || (o instanceof String)) {
+			if (!(o instanceof IData)) {
 				return false;
 			} else {
 				tempCursor = curCursor.newCursor((IData)o);
@@ -647,7 +652,8 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 			if (!lastSibling()) {
 				return false;
 			} else {
-				return lastTreeValue();
+				lastTreeValue();
+				return true;
 			}
 		} else {
 			boolean hasPrev = previousSibling();
@@ -852,9 +858,11 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
         while (nextSibling()) {
         	XmlDataContentTag et = getKey();
             if (et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
@@ -865,12 +873,14 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		XmlDataCursor save = curCursor.copyCursor();
 		int saveIndex = curIndex;
         while (nextSibling()) {
-        	// Matches the value tag of each item rather than the element tag.
+        	// Matches the value tag of each item rather than the element tag; a group has none.
         	XmlDataElementTag et = getValueKey();
-            if (et.getPartialName().equals(key.getPartialName())) {
+            if (et != null && et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
@@ -883,9 +893,11 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
         while (previousSibling()) {
         	XmlDataContentTag et = getKey();
             if (et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;
@@ -897,10 +909,12 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 		int saveIndex = curIndex;
         while (previousSibling()) {
         	XmlDataContentTag et = getValueKey();
-            if (et.getPartialName().equals(key.getPartialName())) {
+            if (et != null && et.getPartialName().equals(key.getPartialName())) {
+                save.destroy();
                 return true;
             }
         }
+        curCursor.destroy();
         curCursor = save;
         curIndex = saveIndex;
         return false;

@@ -45,6 +45,12 @@ class XmlDataTreeCursorImplTest {
 	}
 
 	@Test
+	void previousInOrderFromHomeStandsOnALastLeaf() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(tag("a"), "1", tag("b"), "2"));
+		assertEquals(List.of("b0", "a0"), walk(tc, tc::previousInOrder));
+	}
+
+	@Test
 	void nextSiblingFindsALaterSiblingOrStaysPut() {
 		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
 		assertTrue(tc.first());
@@ -58,6 +64,51 @@ class XmlDataTreeCursorImplTest {
 	}
 
 	@Test
+	void siblingValueSearchesStepOverAGroup() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
+		assertTrue(tc.first());
+		assertTrue(tc.nextSiblingValue(tag("e")));
+		assertEquals("{1}e", tc.getTag().getFullName());
+		assertTrue(tc.previousSiblingValue(tag("a")));
+		assertEquals("{1}a", tc.getTag().getFullName());
+	}
+
+	@Test
+	void aCopyMovesAndIsDestroyedOnItsOwn() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(document());
+		assertTrue(tc.first());
+		XmlDataTreeCursor copy = tc.copyCursor();
+		assertTrue(copy.next());
+		copy.destroy();
+		assertEquals("{1}a", tc.getTag().getFullName());
+	}
+
+	/** setValue with index -1 leaves the cursor on the whole repeating value. */
+	@Test
+	void childStepsFromAWholeRepeatingValue() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(tag("b"), "x"));
+		assertTrue(tc.first());
+		tc.setValue(new String[] { "5", "6" }, -1);
+		assertFalse(tc.lastChild());
+		tc.setValue(new IData[] { IDataFactory.create(), XmlData.createGroupValue(tag("c"), "2") }, -1);
+		assertTrue(tc.firstChild());
+		assertEquals(0, tc.currentIndex());
+		assertEquals("2", tc.get());
+	}
+
+	@Test
+	void deleteBackwardStepsToThePreviousItem() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(
+				XmlData.createGroupValue(tag("a"), "1", tag("e"), new String[] { "5", "6" }, tag("f"), "7"));
+		assertTrue(tc.last(tag("f")));
+		assertTrue(tc.deleteBackward());
+		assertEquals("e1", tc.getTag().getNcName() + tc.currentIndex());
+		tc.setIndex(0);
+		assertTrue(tc.deleteBackward());
+		assertEquals("a0", tc.getTag().getNcName() + tc.currentIndex());
+	}
+
+	@Test
 	void insertValueAfterAddsAfterTheIndexAndMovesOntoIt() {
 		XmlDataAnyTag any = new XmlDataAnyTag();
 		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(any, XmlData.createAny(tag("x"), "v")));
@@ -67,5 +118,19 @@ class XmlDataTreeCursorImplTest {
 		assertEquals("w", tc.getValue());
 		assertEquals("{1}y", tc.getValueTag().getFullName());
 		assertEquals("v", tc.getValue(0));
+	}
+
+	@Test
+	void insertingAtMinusOneStandsOnTheNewItem() {
+		XmlDataTreeCursor tc = XmlData.getXmlDataTreeCursor(XmlData.createGroupValue(tag("e"), new String[] { "5", "6" }));
+		assertTrue(tc.first());
+		tc.insertAfter("7", -1);
+		assertEquals("7", tc.get());
+		tc.insertValueAfter(tag("e"), "8", -1);
+		assertEquals("8", tc.get());
+		tc.insertBefore("4", -1);
+		assertEquals("4", tc.get());
+		tc.insertValueBefore(tag("e"), "3", -1);
+		assertEquals("3", tc.get());
 	}
 }
