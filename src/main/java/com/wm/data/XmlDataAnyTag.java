@@ -108,13 +108,13 @@ public class XmlDataAnyTag extends XmlDataContentTag
     {
       // The qualifier must parse to an element or substitution tag, otherwise
       // IllegalArgumentException.
-      XmlDataTag temp = XmlDataTag.createInstanceFromFullName(qual, true);
-      if (!((temp instanceof XmlDataElementTag) ||
-            (temp instanceof XmlDataSubstitutionTag)))
+      XmlDataTag content = XmlDataTag.createInstanceFromFullName(qual, true);
+      if (!((content instanceof XmlDataElementTag) ||
+            (content instanceof XmlDataSubstitutionTag)))
       {
         throw new IllegalArgumentException(qual);
       }
-      return new XmlDataAnyTag(true, name, index, (XmlDataContentTag) XmlDataTag.createInstanceFromFullName(qual, true));
+      return new XmlDataAnyTag(true, name, index, (XmlDataContentTag) content);
     }
     else
     {

@@ -71,7 +71,7 @@ public class XmlDataContentTag extends XmlDataTag
     {
       return super.getFullName();
     }
-    return super.getFullName() + "[" + String.valueOf(index) + "]";
+    return super.getFullName() + "[" + index + "]";
   }
   
   public String getPathName()

@@ -36,8 +36,8 @@ public class XmlDataElementTag extends XmlDataContentTag {
 			throw new IllegalArgumentException();
 	}
 
-	public XmlDataElementTag(String localName, String namespaceName, int particleId, int capacity) {
-		super(localName, namespaceName, particleId, capacity);
+	public XmlDataElementTag(String localName, String namespaceName, int particleId, int index) {
+		super(localName, namespaceName, particleId, index);
 
 		if (localName.contains("*"))
 			throw new IllegalArgumentException();
@@ -47,12 +47,12 @@ public class XmlDataElementTag extends XmlDataContentTag {
 	 * The private constructors skip the '*' check. They are reached only through
 	 * createFromFullName.
 	 */
-	private XmlDataElementTag(boolean hidden, String fullName) {
-		super(hidden, fullName);
+	private XmlDataElementTag(boolean internal, String fullName) {
+		super(internal, fullName);
 	}
 
-	private XmlDataElementTag(boolean hidden, String fullName, int index) {
-		super(hidden, fullName);
+	private XmlDataElementTag(boolean internal, String fullName, int index) {
+		super(internal, fullName);
 		this.index = index;
 	}
 
@@ -78,9 +78,7 @@ public class XmlDataElementTag extends XmlDataContentTag {
 		if (!fullName.startsWith("{"))
 			fullName = "{1}" + fullName;
 
-		XmlDataElementTag item = new XmlDataElementTag(true, fullName, index);
-
-		return item;
+		return new XmlDataElementTag(true, fullName, index);
 	}
 
 	@Override

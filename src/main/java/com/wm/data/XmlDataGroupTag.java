@@ -18,16 +18,16 @@ public class XmlDataGroupTag extends XmlDataContentTag {
 		super("*group", particle);
 	}
 
-	public XmlDataGroupTag(int particle, int capacity) {
-		super("*group", particle, capacity);
+	public XmlDataGroupTag(int particle, int index) {
+		super("*group", particle, index);
 	}
 
-	private XmlDataGroupTag(boolean hidden, String fullName) {
-		super(hidden, fullName);
+	private XmlDataGroupTag(boolean internal, String fullName) {
+		super(internal, fullName);
 	}
 
-	private XmlDataGroupTag(boolean hidden, String fullName, int index) {
-		super(hidden, fullName);
+	private XmlDataGroupTag(boolean internal, String fullName, int index) {
+		super(internal, fullName);
 		this.index = index;
 	}
 
@@ -52,11 +52,6 @@ public class XmlDataGroupTag extends XmlDataContentTag {
 		if (!fullName.startsWith("{"))
 			fullName = "{1}" + fullName;
 
-		if (!fullName.startsWith("{"))
-			fullName = "{1}" + fullName;
-
-		XmlDataGroupTag item = new XmlDataGroupTag(true, fullName, index);
-
-		return item;
+		return new XmlDataGroupTag(true, fullName, index);
 	}
 }

@@ -37,7 +37,7 @@ public class XmlDataPath
             XmlDataContentTag step = createStepFromString(item, map);
             steps.add(step);
         }
-        return (XmlDataContentTag[])steps.toArray(new XmlDataContentTag[steps.size()]);
+        return steps.toArray(new XmlDataContentTag[steps.size()]);
     }
     
     /** Create a path from a string. The namespace prefixes used in the path must be defined with the path
@@ -181,7 +181,7 @@ public class XmlDataPath
         int ix = tag.getIndex();
         if (ix >= 0)
         {
-            res += "[" + String.valueOf(ix) + "]";
+            res += "[" + ix + "]";
         }
         return res;
     }

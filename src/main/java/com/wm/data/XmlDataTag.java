@@ -87,8 +87,7 @@ public class XmlDataTag
     public static XmlDataTag createFromFullName(String name)
     {
         if (name == null) return null;
-        XmlDataTag item = new XmlDataTag(true, name);
-        return item;
+        return new XmlDataTag(true, name);
     }
 
     /** Factory method
@@ -223,7 +222,7 @@ public class XmlDataTag
             // "a#urn".
             if (particleId > 0)
             {
-                this.fullName = "{" + String.valueOf(particleId) + "}"
+                this.fullName = "{" + particleId + "}"
                         + this.ncName + (this.xmlNamespace != null ? "#" + this.xmlNamespace : "");
             }
             else

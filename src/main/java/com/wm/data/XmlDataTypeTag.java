@@ -24,8 +24,7 @@ public class XmlDataTypeTag extends XmlDataTag {
 	 * through its flagged constructor instead of the public name constructor.
 	 */
 	public static XmlDataTypeTag createFromFullName(String name) {
-		XmlDataTypeTag item = new XmlDataTypeTag(true, name);
-		return item;	
+		return new XmlDataTypeTag(true, name);
 	}
 
 	private XmlDataTypeTag(boolean internal, String name) {
