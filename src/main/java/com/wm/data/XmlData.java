@@ -108,7 +108,7 @@ public class XmlData
     {
       throw new XmlDataException.FormatError();
     }
-    IDataCursor xdc = (IDataCursor) id.getCursor();
+    IDataCursor xdc = id.getCursor();
     for (int i = 0; i < pairs.length; i = i + 2)
     {
       Object otag = pairs[i];
@@ -117,12 +117,12 @@ public class XmlData
         throw new XmlDataException.TagAndContentConflict();
       }
       // Only String values are accepted; the entry key is the tag's toString().
-      Object aval = (Object) pairs[i+1];
+      Object aval = pairs[i+1];
       if (!(aval instanceof String))
       {
         throw new XmlDataException.UnsupportedType(typeString(aval));
       }
-      xdc.insertAfter(((XmlDataAttributeTag) otag).toString(), (String) pairs[i+1]);
+      xdc.insertAfter(((XmlDataAttributeTag) otag).toString(), aval);
     }
     xdc.destroy();
     return id;
@@ -357,7 +357,7 @@ public class XmlData
       throw new XmlDataException.FormatError();
     }
     IData id = (IData) parent;
-    IDataCursor idc = (IDataCursor) id.getCursor();
+    IDataCursor idc = id.getCursor();
     if (idc.first("*simple"))
     {
       result = idc.getValue();
@@ -438,7 +438,6 @@ public class XmlData
       throw new XmlDataException.FormatError();
     }
     Object content = null;
-    String name = null;
     IDataCursor idc = anyContent.getCursor();
     if (!idc.first("*ncName"))
     {

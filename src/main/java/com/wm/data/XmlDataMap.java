@@ -406,11 +406,11 @@ public class   XmlDataMap
         // Any and substitution fields get the value paired with valueTag before the plain insert.
         if(contentTag.isAny())
         {
-            value =  XmlData.createAny((XmlDataElementTag)(valueTag), value);
+            value =  XmlData.createAny(valueTag, value);
         }
         else if(contentTag.isSubstitution())
         {
-            value =  XmlData.createSubstitution((XmlDataElementTag)(valueTag), value);
+            value =  XmlData.createSubstitution(valueTag, value);
         }
   
         insertAfter( contentTag, value, index);
@@ -431,11 +431,11 @@ public class   XmlDataMap
     
         if(contentTag.isAny())
         {
-            value =  XmlData.createAny((XmlDataElementTag)(valueTag), value);
+            value =  XmlData.createAny(valueTag, value);
         }
         else if(contentTag.isSubstitution())
         {
-            value =  XmlData.createSubstitution((XmlDataElementTag)(valueTag), value);
+            value =  XmlData.createSubstitution(valueTag, value);
         }
   
         insertBefore( contentTag, value, index);
@@ -451,15 +451,12 @@ public class   XmlDataMap
      public boolean isChildMapable(XmlDataContentTag contentTag)
     {
         // Unknown names throw; any field that is an NSRecord counts as mappable.
-        NSField insert = curContent.find( contentTag.getFullName(), null, true, true, true);
+        NSField field = curContent.find( contentTag.getFullName(), null, true, true, true);
        
-        if(insert == null)
+        if(field == null)
             throw new XmlDataException.UnknownField( contentTag.getFullName());
         
-        if( !(insert instanceof NSRecord ))
-            return false;
-         else
-            return true;   
+        return field instanceof NSRecord;
     }
 
     /**
@@ -472,12 +469,12 @@ public class   XmlDataMap
     {
         // Looked up with the same arguments as isChildMapable, so a true result there means the
         // type check below passes.
-        NSField insert = curContent.find( contentTag.getFullName(), null, true, true, true);
-        if(insert ==  null)
+        NSField field = curContent.find( contentTag.getFullName(), null, true, true, true);
+        if(field ==  null)
             throw new XmlDataException.UnknownField( contentTag.getFullName());
 
-        if( !(insert instanceof NSRecord))
-            throw new XmlDataException.ImproperDocumentType( insert.getName());
+        if( !(field instanceof NSRecord))
+            throw new XmlDataException.ImproperDocumentType( field.getName());
 
         // These six pushes must match the six pops in parent() in number and order, since the
         // stacks are read together as one level.
@@ -516,7 +513,7 @@ public class   XmlDataMap
             missingTag = contentTag;
         
 
-        NSRecord newRecord = (NSRecord)insert;
+        NSRecord newRecord = (NSRecord)field;
         NSRecord content = getContentRecord( newRecord);
         if( (content == null))
             throw new XmlDataException.ImproperDocumentType( newRecord.getName());
@@ -530,7 +527,7 @@ public class   XmlDataMap
         curData = newCurData;
         selector = contentTag;
         
-        return (curData == null)? false: true;
+        return curData != null;
     }       
     
     /** 
@@ -796,9 +793,7 @@ public class   XmlDataMap
                         throw new XmlDataException.IndexOutOfRange(i);
                  }
                  
-                 Object tempData = formValue(cTag, val);
-                 
-                 val = tempData;
+                 val = formValue(cTag, val);
                  xdc.setValue(val, index);
                  return;
             }

@@ -252,9 +252,7 @@ public class XmlDataTreeCursorImpl implements XmlDataTreeCursor {
 				}
 			} else if (o instanceof Object[]) {
 				Object[] oa = (Object[])o;
-				int i = -1;
 				for (Object oi : oa) {
-					++i;
 					if (oi instanceof IData) {
 						IData t = (IData)oi; 
 						tempCursor = curCursor.newCursor(t);
