@@ -34,7 +34,6 @@ public class XmlAny implements XmlModelItem
         {
           throw new IllegalArgumentException();
         }
-        modeVal = "##other";
         nsList = ns[1];
       }
       else if (ns[0].equals("##any"))
@@ -142,15 +141,15 @@ public class XmlAny implements XmlModelItem
     }
     // The wildcard record always gets these three children in this order: *ncName, *namespace,
     // *content.
-    NSField name = new NSField(ws, "*ncName", 1, 0);
+    NSField name = new NSField(ws, "*ncName", NSField.FIELD_STRING, 0);
     ws.setProps(name);
     name.setRole((byte) 13);
     rec.addField(name);
-    name = new NSField(ws, "*namespace", 1, 0);
+    name = new NSField(ws, "*namespace", NSField.FIELD_STRING, 0);
     ws.setProps(name);
     name.setRole((byte) 13);
     rec.addField(name);
-    NSField content = new NSField(ws, "*content", 3, 0);
+    NSField content = new NSField(ws, "*content", NSField.FIELD_OBJECT, 0);
     ws.setProps(content);
     content.setRole((byte) 13);
     rec.addField(content);

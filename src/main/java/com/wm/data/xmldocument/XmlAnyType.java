@@ -16,7 +16,7 @@ public class XmlAnyType implements XmlType
    */
   NSField getField()
   {
-    NSField result = new NSField(ws, "", 3, 0);
+    NSField result = new NSField(ws, "", NSField.FIELD_OBJECT, 0);
     result.setRole((byte) 1);
     ws.setProps(result);
     return result;

@@ -54,13 +54,10 @@ public class XmlComplexType implements XmlType
       }
       else
       {
-        if (content != null)
-        {
-          child = ((XmlGroup) content).getRecord();
-          child.setRole((byte) 7);
-          rec.addField(child);
-          result = rec;
-        }
+        child = ((XmlGroup) content).getRecord();
+        child.setRole((byte) 7);
+        rec.addField(child);
+        result = rec;
       }
     }
     else

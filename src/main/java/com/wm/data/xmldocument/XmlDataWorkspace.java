@@ -58,11 +58,7 @@ public class XmlDataWorkspace extends Namespace {
 	TreeMap<NSName, Object> nodes = new TreeMap<NSName, Object>(
 			new Comparator<NSName>() {
 				public int compare(NSName n1, NSName n2) {
-					String s1, s2;
-
-					s1 = n1.toString();
-					s2 = n2.toString();
-					return (s1.compareTo(s2));
+					return n1.toString().compareTo(n2.toString());
 				}
 			});
 
@@ -299,9 +295,7 @@ public class XmlDataWorkspace extends Namespace {
 	 */
 	public XmlElement element(XmlDataElementTag eTag, XmlType model, int min,
 			int max) {
-		XmlElement e = new XmlElement(this, eTag, model, min, max);
-
-		return e;
+		return new XmlElement(this, eTag, model, min, max);
 	}
 
 	/**
@@ -321,9 +315,7 @@ public class XmlDataWorkspace extends Namespace {
 	public XmlElementRef elementRef(XmlDataElementTag eTag, int min, int max,
 			boolean useFieldRef) {
 		// Not registered; the reference resolves by element NSName when its field is built.
-		XmlElementRef e = new XmlElementRef(this, eTag, min, max, useFieldRef);
-
-		return e;
+		return new XmlElementRef(this, eTag, min, max, useFieldRef);
 	}
 
 	/**
@@ -540,9 +532,7 @@ public class XmlDataWorkspace extends Namespace {
 	 */
 	public boolean nodeExists(NSName name) {
 		// The name must not be null, since the map's comparator calls toString on it.
-		if (nodes.containsKey(name))
-			return true;
-		return false;
+		return nodes.containsKey(name);
 	}
 
 	/* (non-Javadoc)
@@ -629,10 +619,9 @@ public class XmlDataWorkspace extends Namespace {
 	 */
 	public void deleteNode(NSNode node) throws NSException {
 		// Null or unknown nodes are a no-op; only the map entry is removed.
-		if (node == null || nodeExists(node.getNSName()) == false)
+		if (node == null || !nodeExists(node.getNSName()))
 			return;
 		nodes.remove(node.getNSName());
-		return;
 	}
 
 	/* (non-Javadoc)
@@ -660,13 +649,10 @@ public class XmlDataWorkspace extends Namespace {
 	 * @see com.wm.lang.ns.Namespace#getNode(com.wm.lang.ns.NSName)
 	 */
 	public NSNode getNode(NSName name) {
-		NSNode n;
-
 		// Guard needed because TreeMap.get would pass null into the comparator and throw.
 		if (name == null)
 			return null;
-		n = (NSNode) nodes.get(name);
-		return n;
+		return (NSNode) nodes.get(name);
 	}
 
 	/* (non-Javadoc)

@@ -76,7 +76,7 @@ public class XmlElement implements XmlModelItem {
 				NSField f;
 
 				f = new NSField(ws, name.getNcName(),
-						1, 
+						NSField.FIELD_STRING, 
 						0);
 				f.setMax(maxOccur);
 				f.setMin(minOccur);
@@ -91,11 +91,8 @@ public class XmlElement implements XmlModelItem {
 			if (dataModel instanceof XmlComplexTypeRef) {
 				NSName targetName = ((XmlComplexTypeRef) dataModel).ref;
 
-				NSRecordRef rr;
-
-				rr = new NSRecordRef(ws, name.getNcName(), targetName,
+				f = new NSRecordRef(ws, name.getNcName(), targetName,
 						0);
-				f = rr;
 				ws.setProps(f);
 			} else if (dataModel instanceof XmlComplexType) {
 				f = ((XmlComplexType) dataModel).getField();
@@ -116,7 +113,7 @@ public class XmlElement implements XmlModelItem {
 		if (dataModel == null || dataModel instanceof XmlSimpleType) {
 			// The global simple field is stamped by XmlGroup.setProps with the "##local##" domain,
 			// not the workspace uuid.
-			f = new NSField(ws, name.getNcName(), 1, 0);
+			f = new NSField(ws, name.getNcName(), NSField.FIELD_STRING, 0);
 			f.setRole((byte) 1);
 			f.setXmlNamespaceFromString(name.getXmlNs());
 			XmlGroup.setProps(f);
@@ -138,13 +135,9 @@ public class XmlElement implements XmlModelItem {
 						.getNcName()));
 			} else  {
 				if (dataModel instanceof XmlComplexTypeRef) {
-					XmlComplexTypeRef ctr = (XmlComplexTypeRef) dataModel;
-
-					NSField f2 = ctr.getField();
-
-					f2.setName(name.getNcName());
-					f2.setXmlNamespaceFromString(name.getXmlNs());
-					f = f2;
+					f = ((XmlComplexTypeRef) dataModel).getField();
+					f.setName(name.getNcName());
+					f.setXmlNamespaceFromString(name.getXmlNs());
 					ws.setProps(f);
 				} else if (dataModel instanceof XmlComplexType) {
 					f = ((XmlComplexType) dataModel).getField();
@@ -216,7 +209,7 @@ public class XmlElement implements XmlModelItem {
 		// a wrapped one gets an enclosing wrapper record
 		if (f instanceof NSRecord) {
 			NSRecord r = (NSRecord) f;
-			if (r.isWrapped() == false)
+			if (!r.isWrapped())
 				return r;
 			NSRecord wrapper = new NSRecord(ws, f.getNCName(),
 					0);

@@ -42,11 +42,11 @@ public class XmlRecordComparator {
 		// Like the NSName check, a class-name mismatch is only recorded; comparison continues.
 		comp("", "", "getClass().getName()", node1.getClass().getName(), node2
 				.getClass().getName());
-		if (node1.isXml() == false) {
+		if (!node1.isXml()) {
 			messages.add(name1 + " is not  XmlData compatible");
 			return;
 		}
-		if (node2.isXml() == false) {
+		if (!node2.isXml()) {
 			messages.add(name2 + " is not  XmlData compatible");
 			return;
 		}
@@ -102,8 +102,7 @@ public class XmlRecordComparator {
 			}
 			// compare subfields
 			good = good
-					&& compFields(prefix1, prefix2, (NSRecord) field1,
-							(NSRecord) field2);
+					&& compFields(prefix1, prefix2, r1, r2);
 		}
 		return good;
 	}
@@ -126,7 +125,7 @@ public class XmlRecordComparator {
 		boolean good = comp(prefix1, prefix2, "field-count", fields1.length,
 				fields2.length);
 
-		if (good == false)
+		if (!good)
 			return false;
 		for (int k = 0; k < fields1.length; ++k) {
 			NSField af1 = fields1[k];
@@ -161,7 +160,7 @@ public class XmlRecordComparator {
 	}
 
 	void writeHdr(String msg) {
-		if (hdr == false)
+		if (!hdr)
 			messages.add(msg);
 		hdr = true;
 	}
