@@ -23,14 +23,14 @@ class NSFieldFactory {
 		switch (fieldType){
 			case STRING :
 					// instantiates a Java Field
-					nsField = new NSField(null,parameters.fieldName(), 1, parameters.field().value);
-					SetNSFieldValues(parameters);
+					nsField = new NSField(null,parameters.fieldName(), NSField.FIELD_STRING, parameters.field().value);
+					setNSFieldValues(parameters);
 					break;
 					
 			case OBJECT :
 					// instantiates a Java Field
-					nsField = new NSField(null,parameters.fieldName(), 3, parameters.field().value);
-					SetNSFieldValues(parameters);
+					nsField = new NSField(null,parameters.fieldName(), NSField.FIELD_OBJECT, parameters.field().value);
+					setNSFieldValues(parameters);
 					break;
 			
 			case RECORDREF :
@@ -45,7 +45,7 @@ class NSFieldFactory {
 	 				// instantiates a Java Field
 	 				rec = new NSRecord(null,parameters.fieldName(), parameters.field().value);
 					nsField = rec;
-					if(parameters.required() == false)
+					if(!parameters.required())
 					{nsField.setOptional(true);
 					}
 					break;
@@ -54,12 +54,12 @@ class NSFieldFactory {
 	}
 	
 	
-	private static void SetNSFieldValues(Params params)
+	private static void setNSFieldValues(Params params)
 	{
 					
 
 					//Operation to check for required input value
-					if (params.required() == false)
+					if (!params.required())
 					{nsField.setOptional(true);
 					}
 					

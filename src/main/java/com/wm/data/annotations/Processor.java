@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -38,7 +37,6 @@ public class Processor extends AbstractProcessor {
 	
 
 	private String buildDir;
-	private Annotation annotation;
 	private static String methodName;
 	private static String className = null;
 	private static String pkgName = null;
@@ -67,8 +65,7 @@ public class Processor extends AbstractProcessor {
 	               !element.getModifiers().contains(Modifier.FINAL)){
 	               throw new RuntimeException("The method " + element.getSimpleName().toString() + " has to be static or final.");
 	            }
-				annotation = element.getAnnotation(JavaService.class);
-				JavaService annotationElement = (JavaService) annotation;
+				JavaService annotationElement = element.getAnnotation(JavaService.class);
 				methodName = element.getSimpleName().toString();
 				// A method's enclosing element is its type. That type's enclosing element is the
 				// package when the class is top-level.
@@ -96,19 +93,19 @@ public class Processor extends AbstractProcessor {
 					nsName = NSName.create(annotationElement.name());
 				
 				//User can enter empty Input parameters too
-				NSRecord input = new NSRecord(null,nsName.getNodeName().toString() + "Input", 0);
-				inputNSRecord = getParams(((JavaService) annotation).input(), input);
+				NSRecord input = new NSRecord(null,nsName.getNodeName() + "Input", 0);
+				inputNSRecord = getParams(annotationElement.input(), input);
 				
 				//User can enter empty Output parameters too
-				NSRecord output = new NSRecord(null, nsName.getNodeName().toString() + "Output", 0);
-				outputNSRecord = getParams(((JavaService) annotation).output(), output);
+				NSRecord output = new NSRecord(null, nsName.getNodeName() + "Output", 0);
+				outputNSRecord = getParams(annotationElement.output(), output);
 				
 		        try
 		        {
 		        
 		        // fragment also replaces the static ni for this service.
 		        info = fragment( inputNSRecord,outputNSRecord,methodName, pkgName, className, nsName.toString());
-				outDir = new File(nsName.getNodeDir(sroot).toString());
+				outDir = nsName.getNodeDir(sroot);
 				outDir.mkdirs();
 				nodeFile = new File(outDir,NODE_FILE);
 		        fos = new FileOutputStream(nodeFile);
@@ -140,14 +137,14 @@ public class Processor extends AbstractProcessor {
      * writeFrags serializes.
      */
     protected  ClassInfo fragment(NSRecord inputFields, NSRecord outputFields, String methodName, String pkgName, String className, String nsName) throws IOException{
-			NSSignature  sig = new NSSignature((NSRecord) null,(NSRecord) null);
+			NSSignature  sig = new NSSignature(null, null);
 
 			Vector<MethodInfo> methods = new Vector<MethodInfo>();
 			
 			sig.setInput(inputFields);
 			sig.setOutput(outputFields);
 			
-			MethodInfo mi = new MethodInfo(methodName.toString(), null, null);
+			MethodInfo mi = new MethodInfo(methodName, null, null);
 			mi.setEncodeUtf8(true);
 			// Set the service signature if necessary
 			if ((sig.getInput() != null) || (sig.getOutput() != null))
@@ -155,8 +152,7 @@ public class Processor extends AbstractProcessor {
 			methods.addElement(mi);
 			
 
-		MethodInfo[] methodInfo =
-			(MethodInfo[])methods.toArray(new MethodInfo[0]);
+		MethodInfo[] methodInfo = methods.toArray(new MethodInfo[0]);
 		
 		
 	        Values val = new Values ();

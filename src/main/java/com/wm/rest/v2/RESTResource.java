@@ -67,13 +67,12 @@ public class RESTResource implements Comparable<RESTResource> {
   /**
    * Build this resource object from IData used during deserialization from the REST resource file
    */
-  @SuppressWarnings("unchecked")
   public void setIData(IData iData) {
     IDataMap restResourceMap = new IDataMap(iData);
 
     // The url, methods and svcName values are trimmed without a null check, so those keys must be
     // present; only resourceID may be absent.
-    String tmpUrl = ((String) restResourceMap.getAsString(URL)).trim();
+    String tmpUrl = restResourceMap.getAsString(URL).trim();
     
     // if url ends with '/' remove it
     if(tmpUrl.endsWith("/")) {
@@ -84,9 +83,9 @@ public class RESTResource implements Comparable<RESTResource> {
     this.template = tmpUrl;
     // Upper-cased first because HTTPMethods.valueOf is case-sensitive: " get,post " yields {GET,
     // POST}. An unknown name throws IllegalArgumentException.
-    this.methods = convertStringToSet(((String) restResourceMap.getAsString(HTTP_METHODS)).trim().toUpperCase());
-    this.svcName = ((String) restResourceMap.getAsString(SERVICE_NAME)).trim();
-    this.resourceID = (String) restResourceMap.getAsString(RESOURCE_ID);
+    this.methods = convertStringToSet(restResourceMap.getAsString(HTTP_METHODS).trim().toUpperCase());
+    this.svcName = restResourceMap.getAsString(SERVICE_NAME).trim();
+    this.resourceID = restResourceMap.getAsString(RESOURCE_ID);
     if(resourceID != null) {
       this.resourceID = resourceID.trim();
     }
@@ -347,9 +346,9 @@ public class RESTResource implements Comparable<RESTResource> {
     // against {POST} counts as mapped.
     if(this.svcName.equalsIgnoreCase(otherResource.getSvcName())) {
       if(this.template.equalsIgnoreCase(otherResource.getTemplate())) {
-        Set<HTTPMethods> interactionSet = new HashSet<HTTPMethods>(otherResource.getMethods());
-        interactionSet.retainAll(this.methods); 
-        if(!interactionSet.isEmpty()) {
+        Set<HTTPMethods> intersection = new HashSet<HTTPMethods>(otherResource.getMethods());
+        intersection.retainAll(this.methods); 
+        if(!intersection.isEmpty()) {
           isMapped = true;
         }
       }
@@ -374,9 +373,9 @@ public class RESTResource implements Comparable<RESTResource> {
     // services, while templates still ignore case.
     if(!this.svcName.equals(otherResource.getSvcName())) {
       if(this.template.equalsIgnoreCase(otherResource.getTemplate())) {
-        Set<HTTPMethods> interactionSet = new HashSet<HTTPMethods>(otherResource.getMethods());
-        interactionSet.retainAll(this.methods); 
-        if(!interactionSet.isEmpty()) {
+        Set<HTTPMethods> intersection = new HashSet<HTTPMethods>(otherResource.getMethods());
+        intersection.retainAll(this.methods); 
+        if(!intersection.isEmpty()) {
           isMapped = true;
         }
       }
